@@ -1,0 +1,20 @@
+package com.bellalix.theme.ironman;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class DummyReceiver extends BroadcastReceiver {
+
+	public DummyReceiver() {
+		super();
+	}
+	
+	/**
+	 * Every broadcast delivered here is ignored, with no effect or reply.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	}
+	
+}
