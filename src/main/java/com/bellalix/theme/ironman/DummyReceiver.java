@@ -6,10 +6,6 @@ import android.content.Intent;
 
 public class DummyReceiver extends BroadcastReceiver {
 
-	public DummyReceiver() {
-		super();
-	}
-	
 	/**
 	 * Every broadcast delivered here is ignored, with no effect or reply.
 	 */
